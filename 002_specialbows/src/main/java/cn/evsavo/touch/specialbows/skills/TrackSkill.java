@@ -1,0 +1,41 @@
+package cn.evsavo.touch.specialbows.skills;
+
+import cn.evsavo.touch.specialbows.alia.Until;
+import cn.evsavo.touch.specialbows.base.ISkill;
+
+import java.util.List;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.EntityShootBowEvent;
+import org.bukkit.inventory.ItemStack;
+
+public class TrackSkill implements ISkill {
+    @Override
+    public void parse(Player player, ItemStack ItemInUse, EntityShootBowEvent e) {
+        List<LivingEntity> entities = player.getWorld().getNearbyLivingEntities(player.getLocation(), 20).stream().toList();
+        if (entities.isEmpty()) {
+            return;
+        }
+        Entity entity = null;
+        double d = 25;
+        for (Entity entity1 : entities) {
+            if (entity1.getUniqueId().equals(player.getUniqueId())) {
+                continue;
+            }
+            if (entity1.getLocation().distance(player.getLocation()) < d) {
+                entity = entity1;
+                d = entity1.getLocation().distance(player.getLocation());
+            }
+        }
+        if (entity == null) {
+            return;
+        }
+        Until.trackEntity(e.getProjectile(), entity, 1);
+    }
+
+    public static TrackSkill fromString(String s) {
+        return new TrackSkill();
+    }
+}
