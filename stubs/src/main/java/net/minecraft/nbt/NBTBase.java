@@ -1,0 +1,5 @@
+// Part of the stand-in for the Paper 1.17.1 server API, not the real one.
+package net.minecraft.nbt;
+
+public abstract class NBTBase {
+}

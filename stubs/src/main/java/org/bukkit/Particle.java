@@ -1,0 +1,6 @@
+// Part of the stand-in for the Paper 1.17.1 server API, not the real one.
+package org.bukkit;
+
+public enum Particle {
+    FLAME, HEART, CRIT, SMOKE_NORMAL
+}

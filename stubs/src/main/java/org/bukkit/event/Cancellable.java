@@ -1,0 +1,8 @@
+// Part of the stand-in for the Paper 1.17.1 server API, not the real one.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+
+    void setCancelled(boolean cancel);
+}
