@@ -134,8 +134,11 @@ public class Main extends JavaPlugin implements Listener {
         } else {
             entity = (Entity) spawnEntity.invoke(world, player.getLocation(), type);
         }
-        // A second enable overwrites the player's entry.
-        date.put(player.getUniqueId(), entity);
+        // A second enable switches the morph: the one it replaces is removed from the world.
+        Entity replaced = date.put(player.getUniqueId(), entity);
+        if (replaced != null) {
+            replaced.remove();
+        }
     }
 
     public void disable(Player player) {
