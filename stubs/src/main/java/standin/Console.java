@@ -12,6 +12,8 @@ import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import io.papermc.paper.event.entity.EntityMoveEvent;
@@ -34,6 +36,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public class Console implements CommandSender {
     public final Server server;
     public Player player;
+    // What the console was told, kept for tests to read.
+    public final List<String> messages = new ArrayList<>();
 
     public Console(File folder) {
         server = new Server(folder);
@@ -120,6 +124,7 @@ public class Console implements CommandSender {
 
     @Override
     public void sendMessage(String message) {
+        messages.add(message);
         System.out.println(message);
     }
 

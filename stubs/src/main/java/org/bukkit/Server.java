@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.CommandMap;
+import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.SimplePluginManager;
@@ -46,6 +47,6 @@ public class Server {
         for (BukkitRunnable task : List.copyOf(tasks)) {
             if (task.tick(ticks)) tasks.remove(task);
         }
-        world.entities.stream().filter(e -> !(e instanceof org.bukkit.entity.LivingEntity)).toList().forEach(e -> e.move());
+        world.entities.stream().filter(e -> !(e instanceof LivingEntity)).toList().forEach(e -> e.move());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.entity.Entity;
@@ -28,18 +27,12 @@ import standin.Console;
 class MainTest {
     @TempDir
     static Path folder;
-    static final List<String> consoleMessages = new ArrayList<>();
     static Console console;
     static Player steve;
 
     @BeforeAll
     static void start() throws Exception {
-        console = new Console(folder.toFile()) {
-            @Override
-            public void sendMessage(String message) {
-                consoleMessages.add(message);
-            }
-        };
+        console = new Console(folder.toFile());
         JavaPlugin.load(console.server, MainTest.class.getClassLoader());
         run("join Steve", "op Steve");
         steve = console.player;
@@ -167,6 +160,6 @@ class MainTest {
         Player alex = console.player;
         assertTrue(alex.messages.get(0).contains("do not have permission"));
         run("mmph enable minecraft:zombie");
-        assertEquals("§e[MMPH]您只能在游戏中使用该命令", consoleMessages.get(consoleMessages.size() - 1));
+        assertEquals("§e[MMPH]您只能在游戏中使用该命令", console.messages.get(console.messages.size() - 1));
     }
 }
