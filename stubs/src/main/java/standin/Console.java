@@ -41,6 +41,7 @@ public class Console implements CommandSender {
 
     public Console(File folder) {
         server = new Server(folder);
+        server.console = this;
     }
 
     public static void main(String[] args) throws Exception {
@@ -77,6 +78,7 @@ public class Console implements CommandSender {
                     mob.damage(mob.getHealth(), player);
                 }
                 case "offhand" -> player.getInventory().setItemInOffHand(new ItemStack(Material.valueOf(w[1].toUpperCase(Locale.ROOT)), 1));
+                case "set" -> server.world.blocks.put(List.of(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4])), Material.valueOf(w[1].toUpperCase(Locale.ROOT)));
                 case "shoot" -> shoot(player.getInventory().items.get(Integer.parseInt(w[1])));
                 case "tick" -> {
                     for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) server.tick();

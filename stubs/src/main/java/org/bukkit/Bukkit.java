@@ -3,6 +3,7 @@ package org.bukkit;
 
 import java.util.UUID;
 
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 
@@ -19,6 +20,14 @@ public final class Bukkit {
 
     public static PluginManager getPluginManager() {
         return server.getPluginManager();
+    }
+
+    public static CommandSender getConsoleSender() {
+        return server.console;
+    }
+
+    public static boolean dispatchCommand(CommandSender sender, String line) {
+        return server.commandMap.dispatch(sender, line);
     }
 
     public static Player getPlayer(UUID id) {

@@ -9,6 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.bukkit.command.CommandMap;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
@@ -19,6 +20,7 @@ public class Server {
     public final File folder;
     public final World world = new World("world");
     public final CommandMap commandMap = new CommandMap();
+    public CommandSender console;
     private final SimplePluginManager pluginManager = new SimplePluginManager(commandMap);
     public final Map<String, Player> players = new LinkedHashMap<>();
     public final List<BukkitRunnable> tasks = new ArrayList<>();

@@ -1,10 +1,12 @@
 // Part of the stand-in for the Paper 1.17.1 server API, not the real one.
-// The one flat world: blocks below y = 0 are STONE, the rest AIR.
+// The one flat world: blocks below y = 0 are STONE, the rest AIR, unless set from the console.
 package org.bukkit;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.bukkit.block.Block;
 import org.bukkit.block.data.BlockData;
@@ -18,6 +20,8 @@ import org.bukkit.entity.Projectile;
 public class World implements RegionAccessor {
     private final String name;
     public final List<Entity> entities = new ArrayList<>();
+    // Blocks set from the console, by their x, y and z.
+    public final Map<List<Integer>, Material> blocks = new HashMap<>();
 
     public World(String name) {
         this.name = name;
@@ -60,7 +64,8 @@ public class World implements RegionAccessor {
     }
 
     public Block getBlockAt(Location location) {
-        return new Block(location.getY() < 0 ? Material.STONE : Material.AIR);
+        Material set = blocks.get(List.of((int) Math.floor(location.getX()), (int) Math.floor(location.getY()), (int) Math.floor(location.getZ())));
+        return new Block(set != null ? set : location.getY() < 0 ? Material.STONE : Material.AIR);
     }
 
     public Block getHighestBlockAt(Location location) {

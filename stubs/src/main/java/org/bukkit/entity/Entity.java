@@ -5,7 +5,6 @@ import java.util.UUID;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
-import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.event.entity.ProjectileHitEvent;
@@ -67,14 +66,14 @@ public class Entity implements CommandSender {
     }
 
     // One tick of flight. A projectile whose path passes through a living body other than its
-    // shooter's hits it and is removed; anything that reaches a non-air block stops there.
+    // shooter's hits it and is removed; anything that reaches a solid block stops there.
     public void move() {
         int steps = (int) Math.ceil(velocity.length() * 10);
         for (int i = 1; i <= steps; i++) {
             Location at = location.clone().add(velocity.multiply((double) i / steps));
             LivingEntity hit = this instanceof Projectile p ? getWorld().getNearbyLivingEntities(at, 0.3).stream()
                     .filter(e -> e != p.getShooter()).findFirst().orElse(null) : null;
-            if (hit != null || at.getBlock().getType() != Material.AIR) {
+            if (hit != null || at.getBlock().getType().isSolid()) {
                 location = at;
                 velocity = new Vector(0, 0, 0);
                 if (this instanceof Projectile p) Bukkit.getPluginManager().callEvent(new ProjectileHitEvent(p));

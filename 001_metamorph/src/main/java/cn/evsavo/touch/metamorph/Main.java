@@ -116,7 +116,7 @@ public class Main extends JavaPlugin implements Listener {
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args) {
         if (args.length == 1) {
-            return List.of("enable", "disable");
+            return List.of("enable", "disable", "reload");
         } else if (args.length == 2) {
             // Returns the live list, which initMobs refills in place.
             return mobNames;

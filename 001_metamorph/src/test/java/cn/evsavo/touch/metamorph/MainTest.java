@@ -149,7 +149,7 @@ class MainTest {
 
     @Test
     void tabCompletesSubcommandsAndMobs() {
-        assertEquals(List.of("enable", "disable"), console.server.commandMap.tabComplete(steve, "mmph "));
+        assertEquals(List.of("enable", "disable", "reload"), console.server.commandMap.tabComplete(steve, "mmph "));
         List<String> mobs = console.server.commandMap.tabComplete(steve, "mmph enable ");
         assertTrue(mobs.contains("minecraft:creeper") && mobs.contains("minecraft:zombie"));
     }

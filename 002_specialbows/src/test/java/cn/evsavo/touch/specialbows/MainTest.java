@@ -35,7 +35,7 @@ import standin.Console;
 class MainTest {
     static final String BOWS = """
             prefix: "&a[SB]"
-            customBows: [Snow, Me, Track, Light, Storm, Part, Cancel, CmdOp, Block, Offhand, Perm, Free]
+            customBows: [Snow, Me, Track, Light, Storm, Part, Cancel, CmdOp, Block, Offhand, Perm, Free, Spark]
             registry:
               Snow: {cooldown: 50, displayName: Snowy, lore: [cold], skills: [projectile snowball]}
               Me: {skills: [projectile player]}
@@ -43,8 +43,9 @@ class MainTest {
               Light: {skills: [lightning]}
               Storm: {skills: [projectile snowball, lightning]}
               Part: {skills: [particle circle flame 3 5 5]}
+              Spark: {skills: [particle]}
               Cancel: {skills: [cancel]}
-              CmdOp: {skills: [command specialBows true]}
+              CmdOp: {skills: [command specialBows get TNTBow true]}
               Block: {skills: [block sand]}
               Offhand: {skills: ["block {itemInOffhand}"]}
               Perm: {skills: [projectile snowball], permission: bows.perm}
@@ -150,7 +151,7 @@ class MainTest {
     void tabCompletesSubcommandsAndBowNames() {
         assertEquals(List.of("reload", "get", "help"), console.server.commandMap.tabComplete(steve, "specialBows "));
         List<String> bows = console.server.commandMap.tabComplete(steve, "specialBows get ");
-        assertTrue(bows.containsAll(List.of("Snow", "Free", "TNTBow", "TrackBow")));
+        assertTrue(bows.containsAll(List.of("Snow", "Free", "Spark", "TNTBow", "TrackBow")));
     }
 
     @Test
@@ -171,6 +172,7 @@ class MainTest {
     void trackBowSteersArrowIntoNearestMob() {
         LivingEntity zombie = spawn("zombie 2 0 8");
         spawn("pig 15 0 15");
+        run("set water 0 1 0");
         Entity arrow = shoot("TrackBow");
         run("tick 12");
         assertTrue(arrow.isDead());
@@ -204,13 +206,18 @@ class MainTest {
     @Test
     void particleSkillDamagesMobsInItsPath() {
         LivingEntity pig = spawn("pig 0 0 4");
+        LivingEntity side = spawn("pig 3 0 4");
         LivingEntity far = spawn("pig 10 0 4");
         shoot("Part");
         assertEquals(20, pig.getHealth());
         run("tick 10");
-        assertTrue(pig.isDead());
+        assertTrue(pig.isDead() && side.isDead());
         assertEquals(20, steve.getHealth());
         assertEquals(20, far.getHealth());
+        side = spawn("pig 3 0 4");
+        shoot("Spark");
+        run("tick 10");
+        assertTrue(side.isDead());
     }
 
     @Test
@@ -219,13 +226,14 @@ class MainTest {
     }
 
     @Test
-    void commandSkillRunsAsOpOnlyForTheCommand() {
+    void commandSkillRunsWholeCommandAsConsoleForPlayerWithoutOp() {
         run("/specialBows get CmdOp", "deop Steve");
-        run("shoot " + (steve.getInventory().items.size() - 1));
-        assertTrue(said().startsWith("§a[SB]§r帮助"));
+        int items = steve.getInventory().items.size();
+        run("shoot " + (items - 1));
+        assertEquals(List.of("§a[SB]§r您只能在游戏中使用该指令!"), console.messages);
+        console.messages.clear();
         assertFalse(steve.isOp());
-        run("/specialBows");
-        assertTrue(said().contains("do not have permission"));
+        assertEquals(items, steve.getInventory().items.size());
     }
 
     @Test
@@ -236,8 +244,10 @@ class MainTest {
         shoot("Offhand");
         run("offhand diamond_sword");
         Entity arrow = shoot("Offhand");
+        run("offhand air");
+        Entity second = shoot("Offhand");
         assertEquals(List.of("SAND", "DIRT"), entities(EntityType.FALLING_BLOCK).stream().map(e -> e.toString().replaceAll(".* of ", "")).toList());
-        assertEquals(List.of(arrow), entities(EntityType.ARROW));
+        assertEquals(List.of(arrow, second), entities(EntityType.ARROW));
     }
 
     @Test

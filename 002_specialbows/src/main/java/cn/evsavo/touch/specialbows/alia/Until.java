@@ -168,9 +168,9 @@ public class Until {
         new BukkitRunnable() {
             @Override
             public void run() {
-                // Once the arrow is dead or inside any block other than air or grass, its velocity
-                // is zeroed and the task stops.
-                if (arrow.isDead() || (arrow.getLocation().getBlock().getType() != Material.AIR && arrow.getLocation().getBlock().getType() != Material.GRASS)) {
+                // Once the arrow is dead or inside a solid block, its velocity is zeroed and the task
+                // stops.
+                if (arrow.isDead() || arrow.getLocation().getBlock().getType().isSolid()) {
                     arrow.setVelocity(new Vector(0, 0, 0));
                     this.cancel();
                     return;

@@ -44,7 +44,7 @@ public interface ISkill {
         Method m = skills.get(date[0]);
 
         try {
-            return (ISkill) m.invoke(null, s.substring(s.indexOf(" ") + 1));
+            return (ISkill) m.invoke(null, date.length > 1 ? s.substring(s.indexOf(" ") + 1) : "");
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }

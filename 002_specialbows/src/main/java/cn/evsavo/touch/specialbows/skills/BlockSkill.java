@@ -33,7 +33,7 @@ public class BlockSkill implements ISkill {
         BlockData data = null;
         if (block == null) {
             player.getInventory().getItemInOffHand();
-            if (player.getInventory().getItemInOffHand().getType().isBlock()) {
+            if (!player.getInventory().getItemInOffHand().getType().isAir() && player.getInventory().getItemInOffHand().getType().isBlock()) {
                 data = player.getInventory().getItemInOffHand().getType().createBlockData();
             }
         } else {

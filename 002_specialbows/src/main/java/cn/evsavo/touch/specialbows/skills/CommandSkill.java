@@ -2,6 +2,7 @@ package cn.evsavo.touch.specialbows.skills;
 
 import cn.evsavo.touch.specialbows.base.ISkill;
 
+import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.inventory.ItemStack;
@@ -21,13 +22,8 @@ public class CommandSkill implements ISkill {
     public void parse(Player player, ItemStack ItemInUse, EntityShootBowEvent e) {
         if (isOp) {
             if (!player.isOp()) {
-                // grant op only for the duration of the command
-                player.setOp(true);
-                try {
-                    player.performCommand(command);
-                } finally {
-                    player.setOp(false);
-                }
+                // the console runs it, so the player is never given op
+                Bukkit.dispatchCommand(Bukkit.getConsoleSender(), command);
             } else {
                 player.performCommand(command);
             }
@@ -39,10 +35,11 @@ public class CommandSkill implements ISkill {
     public static CommandSkill fromString(String s) {
         String[] date = s.split(" ");
 
-        String command = date[0];
+        String command = s;
         boolean isOp = false;
-        if (date.length >= 2) {
-            isOp = date[1].equalsIgnoreCase("true");
+        if (date.length >= 2 && (date[date.length - 1].equalsIgnoreCase("true") || date[date.length - 1].equalsIgnoreCase("false"))) {
+            isOp = date[date.length - 1].equalsIgnoreCase("true");
+            command = s.substring(0, s.lastIndexOf(" "));
         }
         return new CommandSkill(command, isOp);
     }

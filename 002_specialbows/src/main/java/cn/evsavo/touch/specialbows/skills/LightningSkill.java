@@ -23,7 +23,7 @@ public class LightningSkill implements ISkill, Listener {
 
     @EventHandler(ignoreCancelled = true)
     public void onProjectileHit(ProjectileHitEvent event) {
-        if (arrows.contains(event.getEntity().getUniqueId())) {
+        if (arrows.remove(event.getEntity().getUniqueId())) {
             event.getEntity().getWorld().strikeLightning(event.getEntity().getLocation()).setFlashCount(3);
         }
     }

@@ -32,9 +32,8 @@ public class ParticleSkill implements ISkill {
         if (type == Type.CIRCLE) {
             for (int degree = 0; degree < 360; degree += 5) {
                 double radians = Math.toRadians(degree);
-                radians *= size;
-                double x = Math.cos(radians);
-                double y = Math.sin(radians);
+                double x = Math.cos(radians) * size;
+                double y = Math.sin(radians) * size;
                 location.add(x, 0, y);
                 this.locations.add(location.clone());
                 location.subtract(x, 0, y);
@@ -52,7 +51,7 @@ public class ParticleSkill implements ISkill {
         String[] date = s.split(" ");
 
         Type type = Type.CIRCLE;
-        if (date.length >= 1) {
+        if (!date[0].isEmpty()) {
             type = Type.valueOf(date[0].toUpperCase(Locale.ENGLISH));
         }
         Particle particle = (Particle.FLAME);
