@@ -43,10 +43,10 @@ public class Main extends JavaPlugin implements Listener {
     /**
      * Maps each player's UUID to their current morph entity, at most one per player.
      */
-    private HashMap<UUID, Entity> date = new HashMap<>();
+    private HashMap<UUID, Entity> morphs = new HashMap<>();
     private FileConfiguration configuration;
     private Method spawnEntity;
-    private boolean should = false;
+    private boolean threeArgumentSpawn = false;
 
     @ParametersAreNonnullByDefault
     @Override
@@ -58,10 +58,10 @@ public class Main extends JavaPlugin implements Listener {
             }
             if (args.length < 1) {
                 sender.sendMessage(prefix +
-                        "指令帮助--------------------------" + "\n" +
-                        "1" + "." + "metaMorph enable <mob> " + "打开或切换您的变形" + "\n" +
-                        "2" + "." + "metaMorph disable" + " 关闭您的变形" + "\n" +
-                        "3" + "." + "metaMorph reload" + "重载插件");
+                        "指令帮助--------------------------\n" +
+                        "1.metaMorph enable <mob> 打开或切换您的变形\n" +
+                        "2.metaMorph disable 关闭您的变形\n" +
+                        "3.metaMorph reload重载插件");
                 return true;
             }
             switch (args[0]) {
@@ -105,10 +105,10 @@ public class Main extends JavaPlugin implements Listener {
         prefix = configuration.getString("prefix");
         // Every spawned morph is removed before the map is cleared, so no entity outlives the
         // reload.
-        for (Entity entity : date.values()) {
+        for (Entity entity : morphs.values()) {
             entity.remove();
         }
-        date.clear();
+        morphs.clear();
         initMobs();
     }
 
@@ -129,13 +129,13 @@ public class Main extends JavaPlugin implements Listener {
         World world = player.getWorld();
         Entity entity;
         // Argument counts must match the signature chosen in onEnable, or invoke fails.
-        if (should) {
+        if (threeArgumentSpawn) {
             entity = (Entity) spawnEntity.invoke(world, player.getLocation(), type, false);
         } else {
             entity = (Entity) spawnEntity.invoke(world, player.getLocation(), type);
         }
         // A second enable switches the morph: the one it replaces is removed from the world.
-        Entity replaced = date.put(player.getUniqueId(), entity);
+        Entity replaced = morphs.put(player.getUniqueId(), entity);
         if (replaced != null) {
             replaced.remove();
         }
@@ -143,9 +143,9 @@ public class Main extends JavaPlugin implements Listener {
 
     public void disable(Player player) {
 
-        if (date.containsKey(player.getUniqueId())) {
-            date.get(player.getUniqueId()).remove();
-            date.remove(player.getUniqueId());
+        if (morphs.containsKey(player.getUniqueId())) {
+            morphs.get(player.getUniqueId()).remove();
+            morphs.remove(player.getUniqueId());
             player.sendMessage(prefix + "已成功关闭!");
         } else {
             player.sendMessage(prefix + "您似乎还没有打开变形呢.");
@@ -157,10 +157,10 @@ public class Main extends JavaPlugin implements Listener {
         // Takes the minor version, so "1.17.1" splits to "17" and "1.16.5" to "16"; 17 and above
         // select the three-argument spawnEntity. The method is resolved reflectively so one jar
         // binds whichever signature the running server offers.
-        should = Integer.parseInt(Bukkit.getMinecraftVersion().split("\\.")[1]) >= 17;
+        threeArgumentSpawn = Integer.parseInt(Bukkit.getMinecraftVersion().split("\\.")[1]) >= 17;
         getLogger().info(ChatColor.GOLD + "检测到版本:" + Bukkit.getMinecraftVersion());
         try {
-            if (should) {
+            if (threeArgumentSpawn) {
                 spawnEntity = RegionAccessor.class.getDeclaredMethod("spawnEntity", Location.class, EntityType.class, boolean.class);
             } else {
                 spawnEntity = World.class.getDeclaredMethod("spawnEntity", Location.class, EntityType.class);
@@ -227,20 +227,20 @@ public class Main extends JavaPlugin implements Listener {
     }
 
     @EventHandler
-    public void onDamage(EntityDeathEvent e) {
+    public void onEntityDeath(EntityDeathEvent e) {
         // Kills made while morphed are recorded with no killer.
-        if (e.getEntity().getKiller() != null && date.containsKey(e.getEntity().getKiller().getUniqueId())) {
+        if (e.getEntity().getKiller() != null && morphs.containsKey(e.getEntity().getKiller().getUniqueId())) {
             e.getEntity().setKiller(null);
         }
         // Besides finding the dead morph's owner, this scan drops entries of players no longer
         // online, and stops at the first match.
-        if (date.containsValue(e.getEntity())) {
-            Iterator<UUID> iterator = date.keySet().iterator();
+        if (morphs.containsValue(e.getEntity())) {
+            Iterator<UUID> iterator = morphs.keySet().iterator();
             while (iterator.hasNext()) {
                 UUID uuid = iterator.next();
                 if (Bukkit.getPlayer(uuid) == null) {
                     iterator.remove();
-                } else if (date.get(uuid).getUniqueId().equals(e.getEntity().getUniqueId())) {
+                } else if (morphs.get(uuid).getUniqueId().equals(e.getEntity().getUniqueId())) {
                     iterator.remove();
                     return;
                 }
@@ -252,21 +252,21 @@ public class Main extends JavaPlugin implements Listener {
     public void onEntityMove(EntityMoveEvent e) {
         // Morph entities may not move on their own; only pure look changes, with zero distance,
         // pass. Their position comes from the teleport in onPlayerMove.
-        if (date.containsValue(e.getEntity()) && e.getTo().distance(e.getFrom()) > 0 ) {
+        if (morphs.containsValue(e.getEntity()) && e.getTo().distance(e.getFrom()) > 0 ) {
             e.setCancelled(true);
         }
     }
 
     @EventHandler
     public void onPlayerMove(PlayerMoveEvent e) {
-        if (date.containsKey(e.getPlayer().getUniqueId()) && date.get(e.getPlayer().getUniqueId()) != null) {
-            Entity xo = date.get(e.getPlayer().getUniqueId());
-            if (xo instanceof LivingEntity) {
+        if (morphs.containsKey(e.getPlayer().getUniqueId()) && morphs.get(e.getPlayer().getUniqueId()) != null) {
+            Entity morph = morphs.get(e.getPlayer().getUniqueId());
+            if (morph instanceof LivingEntity) {
 
-                ((LivingEntity) xo).getEyeLocation().setDirection(e.getPlayer().getEyeLocation().getDirection());
+                ((LivingEntity) morph).getEyeLocation().setDirection(e.getPlayer().getEyeLocation().getDirection());
                 // Teleports the morph to the player's destination on every move, keeping it on the
                 // player.
-                xo.teleport(e.getTo());
+                morph.teleport(e.getTo());
             }
         }
     }
