@@ -34,17 +34,17 @@ public interface ISkill {
     }
 
 
-    void parse(Player player, ItemStack ItemInUse, EntityShootBowEvent e);
+    void parse(Player player, ItemStack itemInUse, EntityShootBowEvent e);
 
     static ISkill fromString(String s) {
-        String[] date = s.split(" ");
-        if (date.length == 0) {
+        String[] args = s.split(" ");
+        if (args.length == 0) {
             return null;
         }
-        Method m = skills.get(date[0]);
+        Method m = skills.get(args[0]);
 
         try {
-            return (ISkill) m.invoke(null, date.length > 1 ? s.substring(s.indexOf(" ") + 1) : "");
+            return (ISkill) m.invoke(null, args.length > 1 ? s.substring(s.indexOf(" ") + 1) : "");
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }

@@ -27,7 +27,7 @@ public class BlockSkill implements ISkill {
     }
 
     @Override
-    public void parse(Player player, ItemStack ItemInUse, EntityShootBowEvent e) {
+    public void parse(Player player, ItemStack itemInUse, EntityShootBowEvent e) {
 
 
         BlockData data = null;

@@ -10,7 +10,7 @@ public class CancelSkill implements ISkill {
 
 
     @Override
-    public void parse(Player player, ItemStack ItemInUse, EntityShootBowEvent e) {
+    public void parse(Player player, ItemStack itemInUse, EntityShootBowEvent e) {
         e.setCancelled(true);
     }
     public static CancelSkill fromString(String s){

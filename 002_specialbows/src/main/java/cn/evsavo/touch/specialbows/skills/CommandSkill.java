@@ -19,7 +19,7 @@ public class CommandSkill implements ISkill {
     }
 
     @Override
-    public void parse(Player player, ItemStack ItemInUse, EntityShootBowEvent e) {
+    public void parse(Player player, ItemStack itemInUse, EntityShootBowEvent e) {
         if (isOp) {
             if (!player.isOp()) {
                 // the console runs it, so the player is never given op
@@ -33,12 +33,12 @@ public class CommandSkill implements ISkill {
     }
 
     public static CommandSkill fromString(String s) {
-        String[] date = s.split(" ");
+        String[] args = s.split(" ");
 
         String command = s;
         boolean isOp = false;
-        if (date.length >= 2 && (date[date.length - 1].equalsIgnoreCase("true") || date[date.length - 1].equalsIgnoreCase("false"))) {
-            isOp = date[date.length - 1].equalsIgnoreCase("true");
+        if (args.length >= 2 && (args[args.length - 1].equalsIgnoreCase("true") || args[args.length - 1].equalsIgnoreCase("false"))) {
+            isOp = args[args.length - 1].equalsIgnoreCase("true");
             command = s.substring(0, s.lastIndexOf(" "));
         }
         return new CommandSkill(command, isOp);

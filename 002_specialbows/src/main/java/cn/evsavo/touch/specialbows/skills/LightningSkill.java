@@ -33,7 +33,7 @@ public class LightningSkill implements ISkill, Listener {
     }
 
     @Override
-    public void parse(Player player, ItemStack ItemInUse, EntityShootBowEvent e) {
+    public void parse(Player player, ItemStack itemInUse, EntityShootBowEvent e) {
         if (!e.isCancelled()) {
             this.arrows.add(e.getProjectile().getUniqueId());
         }

@@ -48,28 +48,28 @@ public class ParticleSkill implements ISkill {
     }
 
     public static ParticleSkill fromString(String s) {
-        String[] date = s.split(" ");
+        String[] args = s.split(" ");
 
         Type type = Type.CIRCLE;
-        if (!date[0].isEmpty()) {
-            type = Type.valueOf(date[0].toUpperCase(Locale.ENGLISH));
+        if (!args[0].isEmpty()) {
+            type = Type.valueOf(args[0].toUpperCase(Locale.ENGLISH));
         }
         Particle particle = (Particle.FLAME);
-        if (date.length >= 2) {
-            particle = Particle.valueOf(date[1].toUpperCase(Locale.ENGLISH).replaceAll(" ", "_"));
+        if (args.length >= 2) {
+            particle = Particle.valueOf(args[1].toUpperCase(Locale.ENGLISH).replaceAll(" ", "_"));
         }
 
         double size = 3;
-        if (date.length >= 3) {
-            size = Double.parseDouble(date[2]);
+        if (args.length >= 3) {
+            size = Double.parseDouble(args[2]);
         }
         int length = 5;
-        if (date.length >= 4) {
-            length = Integer.parseInt(date[3]);
+        if (args.length >= 4) {
+            length = Integer.parseInt(args[3]);
         }
         double damage = 5;
-        if (date.length >= 5) {
-            damage = Double.parseDouble(date[4]);
+        if (args.length >= 5) {
+            damage = Double.parseDouble(args[4]);
         }
 
         return new ParticleSkill(size, type, particle, damage, length);
@@ -93,7 +93,7 @@ public class ParticleSkill implements ISkill {
     }
 
     @Override
-    public void parse(Player player, ItemStack ItemInUse, EntityShootBowEvent e) {
+    public void parse(Player player, ItemStack itemInUse, EntityShootBowEvent e) {
         ArrayList<Location> locations = new ArrayList<>();
         this.locations.forEach(loc -> locations.add(loc.clone()));
         locations.forEach(location -> {

@@ -37,7 +37,7 @@ public class ProjectileSkill implements ISkill {
     }
 
     @Override
-    public void parse(Player player, ItemStack ItemInUse, EntityShootBowEvent e) {
+    public void parse(Player player, ItemStack itemInUse, EntityShootBowEvent e) {
         if (shootProjectile == EntityType.PLAYER) {
             // the shooter itself becomes the projectile
             player.setVelocity(e.getProjectile().getVelocity());

@@ -13,7 +13,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class TrackSkill implements ISkill {
     @Override
-    public void parse(Player player, ItemStack ItemInUse, EntityShootBowEvent e) {
+    public void parse(Player player, ItemStack itemInUse, EntityShootBowEvent e) {
         List<LivingEntity> entities = player.getWorld().getNearbyLivingEntities(player.getLocation(), 20).stream().toList();
         if (entities.isEmpty()) {
             return;
