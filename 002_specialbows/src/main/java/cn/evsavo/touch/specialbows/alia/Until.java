@@ -26,31 +26,31 @@ public class Until {
      * This is the package holding the NBT classes. Up to minor version 16 it is the versioned
      * server package; after that it is "net.minecraft.nbt".
      */
-    public static String nmsPacket;
+    public static String nmsPackage;
 
-    public static final String craftPacket;
+    public static final String craftPackage;
     public static Class<?> nbtTagCompound;
     public static Class<?> nmsItemStack;
 
     static {
-        //init the nmsPacket
+        //init the nmsPackage
         Main main = Main.getInstance();
         // "1.16.5" splits into "1", "16" and "5". Only the first two parts are used, so the
         // version string needs at least one dot.
         String[] version = main.getServer().getMinecraftVersion().split("\\.");
-        String packet = "net.minecraft.server.v";
-        packet += version[0];
-        packet += "_";
-        packet += version[1];
-        packet += "_R";
+        String nmsPrefix = "net.minecraft.server.v";
+        nmsPrefix += version[0];
+        nmsPrefix += "_";
+        nmsPrefix += version[1];
+        nmsPrefix += "_R";
         String num = "-1";
         // Probes revisions R0 to R9 and keeps the first that loads. For "1.16.5" with R3 present,
-        // nmsPacket becomes "net.minecraft.server.v1_16_R3". If all ten fail, class loading
+        // nmsPackage becomes "net.minecraft.server.v1_16_R3". If all ten fail, class loading
         // aborts.
         if (Integer.parseInt(version[1]) <= 16) {
             for (int i = 0; i < 10; i++) {
                 try {
-                    Class.forName(packet + i + ".ItemStack");
+                    Class.forName(nmsPrefix + i + ".ItemStack");
                     num = i + "";
                 } catch (ClassNotFoundException e) {
                     continue;
@@ -58,11 +58,11 @@ public class Until {
                 break;
             }
             if (num.equals("-1")) throw new RuntimeException("can't find true nms version!");
-            nmsPacket = packet + num;
+            nmsPackage = nmsPrefix + num;
             try {
                 //初始化
-                nbtTagCompound = Class.forName(nmsPacket + ".NBTTagCompound");
-                nmsItemStack = Class.forName(nmsPacket + ".ItemStack");
+                nbtTagCompound = Class.forName(nmsPackage + ".NBTTagCompound");
+                nmsItemStack = Class.forName(nmsPackage + ".ItemStack");
             } catch (ClassNotFoundException e) {
                 throw new RuntimeException(e);
             }
@@ -79,7 +79,7 @@ public class Until {
                 }
                 break;
             }
-            nmsPacket = "net.minecraft.nbt";
+            nmsPackage = "net.minecraft.nbt";
             try {
                 nbtTagCompound = Class.forName("net.minecraft.nbt.NBTTagCompound");
                 nmsItemStack = Class.forName("net.minecraft.world.item.ItemStack");
@@ -88,7 +88,7 @@ public class Until {
             }
         }
         // Uses the revision number found above, e.g. "org.bukkit.craftbukkit.v1_16_R3".
-        craftPacket = "org.bukkit.craftbukkit.v" + version[0] + "_" + version[1] + "_R" + num;
+        craftPackage = "org.bukkit.craftbukkit.v" + version[0] + "_" + version[1] + "_R" + num;
     }
 
     /**
@@ -97,7 +97,7 @@ public class Until {
      * propagate as checked exceptions.
      */
     public static ItemStack setNBTString(ItemStack is, String key, String values) throws Exception {
-        Method asNMSCopy = Class.forName(craftPacket + ".inventory.CraftItemStack").getDeclaredMethod("asNMSCopy", ItemStack.class);
+        Method asNMSCopy = Class.forName(craftPackage + ".inventory.CraftItemStack").getDeclaredMethod("asNMSCopy", ItemStack.class);
         Object nmsItem = asNMSCopy.invoke(null, is);
 
         Method getTag = nmsItemStack.getDeclaredMethod("getTag");
@@ -108,8 +108,8 @@ public class Until {
             nbt = c.newInstance();
         }
         //set a new nbt
-        Class<?> nbtTagString = Class.forName(nmsPacket + ".NBTTagString");
-        Class<?> nbtBase = Class.forName(nmsPacket + ".NBTBase");
+        Class<?> nbtTagString = Class.forName(nmsPackage + ".NBTTagString");
+        Class<?> nbtBase = Class.forName(nmsPackage + ".NBTBase");
         Method setNBTString = nbtTagCompound.getDeclaredMethod("set", String.class, nbtBase);
         setNBTString.setAccessible(true);
         Object stringValue;
@@ -128,7 +128,7 @@ public class Until {
         Method setTag = nmsItemStack.getMethod("setTag", nbtTagCompound);
         setTag.invoke(nmsItem, nbt);
         // back to bukkit
-        Method asBukkitCopy = Class.forName(craftPacket + ".inventory.CraftItemStack").getMethod("asBukkitCopy", nmsItemStack);
+        Method asBukkitCopy = Class.forName(craftPackage + ".inventory.CraftItemStack").getMethod("asBukkitCopy", nmsItemStack);
         return (ItemStack) asBukkitCopy.invoke(null, nmsItem);
     }
 
@@ -189,7 +189,7 @@ public class Until {
      */
     public static String getNBTString(ItemStack is, String key) {
         try {
-            Method asNMSCopy = Class.forName(craftPacket + ".inventory.CraftItemStack").getDeclaredMethod("asNMSCopy", ItemStack.class);
+            Method asNMSCopy = Class.forName(craftPackage + ".inventory.CraftItemStack").getDeclaredMethod("asNMSCopy", ItemStack.class);
             Object nmsItem = asNMSCopy.invoke(null, is);
 
             Method getTag = nmsItemStack.getDeclaredMethod("getTag");
