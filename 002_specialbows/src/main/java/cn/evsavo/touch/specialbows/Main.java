@@ -40,7 +40,7 @@ public class Main extends JavaPlugin {
      */
     private static Main instance;
 
-    public static final String pre = "SpecialBows";
+    public static final String nbtKey = "SpecialBows";
 
     /**
      * This is the default colour-coded prefix. On reload it is replaced by the "prefix" config

@@ -29,7 +29,7 @@ public class EventHandle implements Listener {
         // Only player shots are handled. Bows are recognised by the string stored under the
         // "SpecialBows" tag, and untagged bows are ignored.
         if (event.getEntity() instanceof Player) {
-            String name = Until.getNBTString(event.getBow(), Main.pre);
+            String name = Until.getNBTString(event.getBow(), Main.nbtKey);
             if (Objects.isNull(name) || name.isEmpty()) return;
             bows.forEach(bow -> {
                 if (bow.getName().equals(name)) {

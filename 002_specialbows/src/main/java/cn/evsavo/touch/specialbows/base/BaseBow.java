@@ -1,5 +1,6 @@
 package cn.evsavo.touch.specialbows.base;
 
+import cn.evsavo.touch.specialbows.Main;
 import cn.evsavo.touch.specialbows.alia.Until;
 
 import java.io.Serializable;
@@ -54,7 +55,7 @@ public abstract class BaseBow implements IBow, Serializable {
 
     protected void init() {
         try {
-            this.itemStack = Until.setNBTString(this.itemStack, "SpecialBows", this.name);
+            this.itemStack = Until.setNBTString(this.itemStack, Main.nbtKey, this.name);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
