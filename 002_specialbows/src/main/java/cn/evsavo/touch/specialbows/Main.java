@@ -168,9 +168,8 @@ public class Main extends JavaPlugin {
     }
 
     public void initCommand(String name) throws Exception {
-        Class<PluginCommand> unCommand = PluginCommand.class;
         // PluginCommand's constructor is not public, hence the reflective call.
-        Constructor<PluginCommand> constructor = unCommand.getDeclaredConstructor(String.class, Plugin.class);
+        Constructor<PluginCommand> constructor = PluginCommand.class.getDeclaredConstructor(String.class, Plugin.class);
         constructor.setAccessible(true);
         PluginCommand command = constructor.newInstance(name, this);
         command.setTabCompleter(this);

@@ -32,7 +32,6 @@ public class BlockSkill implements ISkill {
 
         BlockData data = null;
         if (block == null) {
-            player.getInventory().getItemInOffHand();
             if (!player.getInventory().getItemInOffHand().getType().isAir() && player.getInventory().getItemInOffHand().getType().isBlock()) {
                 data = player.getInventory().getItemInOffHand().getType().createBlockData();
             }

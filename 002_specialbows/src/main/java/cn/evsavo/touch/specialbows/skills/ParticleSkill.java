@@ -54,7 +54,7 @@ public class ParticleSkill implements ISkill {
         if (!args[0].isEmpty()) {
             type = Type.valueOf(args[0].toUpperCase(Locale.ENGLISH));
         }
-        Particle particle = (Particle.FLAME);
+        Particle particle = Particle.FLAME;
         if (args.length >= 2) {
             particle = Particle.valueOf(args[1].toUpperCase(Locale.ENGLISH).replaceAll(" ", "_"));
         }

@@ -46,8 +46,8 @@ public class ProjectileSkill implements ISkill {
         }
         Entity entity = player.getWorld().spawnEntity(e.getProjectile().getLocation(), shootProjectile);
         entity.setVelocity(e.getProjectile().getVelocity());
-        if (entity instanceof Projectile pearl) {
-            pearl.setShooter(player);
+        if (entity instanceof Projectile projectile) {
+            projectile.setShooter(player);
         }
         e.setProjectile(entity);
     }

@@ -20,13 +20,13 @@ public class TrackSkill implements ISkill {
         }
         Entity entity = null;
         double d = 25;
-        for (Entity entity1 : entities) {
-            if (entity1.getUniqueId().equals(player.getUniqueId())) {
+        for (Entity nearby : entities) {
+            if (nearby.getUniqueId().equals(player.getUniqueId())) {
                 continue;
             }
-            if (entity1.getLocation().distance(player.getLocation()) < d) {
-                entity = entity1;
-                d = entity1.getLocation().distance(player.getLocation());
+            if (nearby.getLocation().distance(player.getLocation()) < d) {
+                entity = nearby;
+                d = nearby.getLocation().distance(player.getLocation());
             }
         }
         if (entity == null) {
